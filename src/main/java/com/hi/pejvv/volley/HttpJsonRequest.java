@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.hi.pejvv.AppFlags;
 import com.hi.pejvv.config.AppConfig;
-import com.hi.pejvv.debug.log.Logger;
+import com.hi.pejvv.common.log.Logger;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.SystemUtils;
 import com.hi.pejvv.volley.util.FaseJsonUtils;

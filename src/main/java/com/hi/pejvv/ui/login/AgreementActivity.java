@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.hi.pejvv.R;
 import com.hi.pejvv.base.BaseNormalActivity;
-import com.hi.pejvv.tools.log.Logger;
+import com.hi.pejvv.common.log.Logger;
 
 /**
  * 用户协议

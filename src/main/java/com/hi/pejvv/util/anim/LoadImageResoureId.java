@@ -137,6 +137,8 @@ public class LoadImageResoureId {
             loadCount = FailureLoopCount;
         } else if (imaResouceyId == LoadingCount) {
             loadCount = LoadingCount;
+        } else if (imaResouceyId == ReadGoCount) {
+            loadCount = ReadGoCount;
         }
         return loadCount;
     }

@@ -11,12 +11,13 @@ import com.hi.pejvv.config.ApiUrls;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.volley.HttpJsonRequest;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
+import com.hi.pejvv.volley.util.RequestDispatcher;
 import com.hi.pejvv.volley.util.SignUtils;
 
 /**
  * 请求发送器
  */
-public class RequestManager {
+public class RequestManager implements RequestDispatcher {
     private static final RequestManager INSTANCE = new RequestManager();
     /**
      * This field is replaced on every send. Each HttpJsonRequest captures the current instance
@@ -60,13 +61,13 @@ public class RequestManager {
         prepareListener(dialogText, listener);
         String url = webConstantUrl;
 
-        // 替换默认域名为配置的服务地址
+        // 把 ApiUrls.ServiceRootUrl 换成配置的服务地址 ApiUrls.serviceBaseUrlOverride
         if (!AppFlags.useLocalServer) {
-            String replacedUrl = webConstantUrl.replace("http://backend.example", ApiUrls.serviceBaseUrlOverride);
+            String replacedUrl = webConstantUrl.replace(ApiUrls.ServiceRootUrl, ApiUrls.serviceBaseUrlOverride);
             if (replacedUrl.startsWith("http")) {
                 url = replacedUrl;
             } else {
-                url = "http://" + webConstantUrl.replace("http://backend.example", ApiUrls.serviceBaseUrlOverride);
+                url = "http://" + webConstantUrl.replace(ApiUrls.ServiceRootUrl, ApiUrls.serviceBaseUrlOverride);
             }
         }
         // mode is what becomes the request's HTTP method.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.debug.log.Logger;
+import com.hi.pejvv.common.log.Logger;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.util.RequestDispatcher;

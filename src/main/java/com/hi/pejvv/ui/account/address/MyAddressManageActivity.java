@@ -13,6 +13,7 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.AppFlags;
 import com.hi.pejvv.adpter.AddressAdapter;
 import com.hi.pejvv.base.BaseActivity;
+import com.hi.pejvv.config.ApiUrls;
 import com.hi.pejvv.config.AppState;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.PayCompleteModel;
@@ -262,6 +263,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                         public void onRecharge(long accountBalance, String result, PayCompleteModel payCompleteModel) {
                             if (accountBalance != 0) {
                                 AppState.updateBalance(context, accountBalance);
+                                showPaySuccessDialog();
                             }
                         }
                     });
@@ -387,7 +389,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
         AllMailParame mailParame = new AllMailParame();
         mailParame.setAddressId(selectedAddressId);
         if (actionType == 1) {
-            ApiRequest.requestWithUrl(context, true, "http://service.claw-app.example/mobile/check/mailFee", mailParame, this);
+            ApiRequest.requestWithUrl(context, true, ApiUrls.mailFeeCheckUrl, mailParame, this);
         } else if (actionType == 2) {
             ApiRequest.requestMail(context, true, mailParame, this);
         } else if (actionType == 3) {
@@ -477,13 +479,13 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
      */
     @Override
     public void onSuccess(int resultState, boolean actionId, String finalUrl, String message, JSONObject data) {
-        if (finalUrl.equals("http://service.claw-app.example/mobile/address/list")) {
+        if (finalUrl.equals(ApiUrls.addressListUrl)) {
             handleAddressList(resultState, data);
-        } else if (finalUrl.equals("http://service.claw-app.example/mobile/address/del")) {
+        } else if (finalUrl.equals(ApiUrls.addressDelUrl)) {
             handleDeleteResult(resultState, data);
-        } else if (finalUrl.equals("http://service.claw-app.example/mobile/mail")) {
+        } else if (finalUrl.equals(ApiUrls.mailUrl)) {
             handleMailResult(resultState, data);
-        } else if (finalUrl.equals("http://service.claw-app.example/mobile/check/mailFee")) {
+        } else if (finalUrl.equals(ApiUrls.mailFeeCheckUrl)) {
             handleCheckIdentity(resultState, data);
         } else if (finalUrl.equals("getFree")) {
             handleNeedBalance(resultState, data);
@@ -492,7 +494,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 
     @Override
     public void onError(int resultState, boolean actionId, String finalUrl, String message) {
-        if (finalUrl.equals("http://service.claw-app.example/mobile/address/list")) {
+        if (finalUrl.equals(ApiUrls.addressListUrl)) {
             if (enterType == 1) {UIUtils.showToast(message);}
         } else {UIUtils.showToast(message);}
 
@@ -511,6 +513,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                 addressList = FaseJsonUtils.toJsonList(data.toString(), "list", PMyAddressModel.class);
                 initAdapter();//先渲染地址列表
                 initUI();
+                requestSendGift(1);
             }
         } catch (Exception e) {}
     }

@@ -22,7 +22,7 @@ import com.hi.pejvv.config.ImageLoader;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
-import com.hi.pejvv.widget.custom.FloatQuestionaireView;
+import com.hi.pejvv.widget.custom.FloatIntegralGameView;
 
 /**
  * This overlay shows a questionnaire image. Tapping opens the linked page, using a title read from
@@ -30,7 +30,7 @@ import com.hi.pejvv.widget.custom.FloatQuestionaireView;
  */
 public class FloatQuestionnaireView {
 
-    private FloatQuestionaireView questionnaireView;
+    private FloatIntegralGameView questionnaireView;
     private ImageView imageView;
     private RelativeLayout contentLayout;
     private Context context, appContext;
@@ -77,7 +77,7 @@ public class FloatQuestionnaireView {
                                 // An empty first part skips the image and keeps the previous url
                                 // and title.
                                 if (!TextUtils.isEmpty(lines[0])) {
-                                    ImageLoader.loadToImageView(appContext, lines[0], imageView, R.drawable.shape_transparent);
+                                    ImageLoader.loadToView(appContext, lines[0], imageView, R.drawable.shape_transparent);
                                     url = lines[1];
                                     title = lines[2];
                                 }
@@ -120,7 +120,7 @@ public class FloatQuestionnaireView {
             SampleApplicationLike app = SampleApplicationLike.shareInstance();
             windowManager = (WindowManager) app.getApplication().getSystemService(Context.WINDOW_SERVICE);
             layoutParams = app.getMywmParams();
-            questionnaireView = new FloatQuestionaireView(app.getApplication());
+            questionnaireView = new FloatIntegralGameView(app.getApplication());
             FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             questionnaireView.setLayoutParams(fp);
             questionnaireView.addView(rootView);

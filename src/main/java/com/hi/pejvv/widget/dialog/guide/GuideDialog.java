@@ -70,7 +70,7 @@ public class GuideDialog extends Dialog {
         setContentView(contentView);
         imageView = (ImageView) contentView.findViewById(R.id.guide_dialog_room_view_image);
         skipButton = (Button) contentView.findViewById(R.id.guide_dialog_room_skip_view);
-        skipButton.setTypeface(AppFlags.appTypeface);
+        skipButton.setTypeface(AppFlags.typeface);
         setGuideImage(guideType);
         //下面设置Dialog的width 和height
         Window dialogWindow = getWindow();

@@ -122,7 +122,7 @@ public class BoxHelper implements ResponseCallback{
                 boxImage.setEnabled(true);
                 actionText.setEnabled(true);
             } else {
-                VolleyRequestHelper.getInstance().openBox(context,showProgress,type,this);
+                VolleyRequestHelper.newInstance().openBox(context,showProgress,type,this);
             }
         }
     }
@@ -170,7 +170,7 @@ public class BoxHelper implements ResponseCallback{
                     }
                     if(bonus.getCouponCode()>0){
                         // 刷新优惠券数量
-                        AppState.saveDiamondsAndCoupons(context,AppState.diamonds,bonus.getCouponCode());
+                        AppState.saveDiamondsAndCoupons(context,AppState.balance,bonus.getCouponCode());
                     }
                     //统计奖励和开箱
                     StatisticsUtils.newInstance().bonusPay(context,bonus.getDiamonds(),5);
@@ -233,7 +233,7 @@ public class BoxHelper implements ResponseCallback{
         long countDownTime = openModel.getCountDownTime();
         //设置钻石的数字
         if(coinText!=null){
-            coinText.setText(""+ MoneyUtil.turnToMoney(AppState.diamonds));
+            coinText.setText(""+ MoneyUtil.turnToMoney(AppState.balance));
         }
         //分三种情况，0 1 2
         if(mayOpenNum == 0){
@@ -288,7 +288,7 @@ public class BoxHelper implements ResponseCallback{
             public void onTick(long millisUntilFinished) {
                 if (type == 1) {
                     //时间格式化
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
                     String times = simpleDateFormat.format(millisUntilFinished);
                     actionText.setText(times);

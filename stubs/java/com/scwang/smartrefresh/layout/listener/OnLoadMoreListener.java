@@ -1,0 +1,8 @@
+// Stand-in for OnLoadMoreListener of SmartRefreshLayout (com.scwang.smartrefresh), which is not in Maven.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
