@@ -61,7 +61,7 @@ public class RequestManager implements RequestDispatcher {
         prepareListener(dialogText, listener);
         String url = webConstantUrl;
 
-        // 把 ApiUrls.ServiceRootUrl 换成配置的服务地址 ApiUrls.serviceBaseUrlOverride
+        // 替换默认域名为配置的服务地址
         if (!AppFlags.useLocalServer) {
             String replacedUrl = webConstantUrl.replace(ApiUrls.ServiceRootUrl, ApiUrls.serviceBaseUrlOverride);
             if (replacedUrl.startsWith("http")) {
