@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -20,9 +21,12 @@ import com.hi.pejvv.Backend;
 import com.hi.pejvv.R;
 import com.hi.pejvv.config.AppState;
 import com.hi.pejvv.ui.account.gift.GiftDialog;
+import com.hi.pejvv.ui.recharge.RechargeSuccessDialog;
+import com.hi.pejvv.ui.recharge.wait.RechargeWaitDialog;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.widget.ConfirmPopWindow;
 import com.hi.pejvv.widget.SuccessPopWindow;
+import com.hi.pejvv.widget.dialog.PayDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import standin.billing.BillingService;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +58,7 @@ public class AddressManageTest {
 
     @After
     public void stop() {
+        BillingService.setPaid(false);
         server.stop();
     }
 
@@ -84,6 +92,13 @@ public class AddressManageTest {
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static Dialog shown(Class<?> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) return d;
+        }
+        return null;
     }
 
     private static void type(Dialog d, int id, String text) {
@@ -180,5 +195,16 @@ public class AddressManageTest {
         tap(a.findViewById(R.id.my_address_manage_send_but));
         assertTrue(dialog() instanceof GiftDialog);
         assertEquals(200, AppState.balance);
+
+        // a recharge from the gift dialog brings the new balance and the success dialog
+        BillingService.setPaid(true);
+        tap(dialog().findViewById(R.id.gift_dialog_go_but));
+        ViewGroup options = shown(PayDialog.class).findViewById(R.id.payList);
+        Await.until(() -> options.getChildCount() == 1);
+        tap(options.getChildAt(0));
+        Await.until(() -> shown(RechargeWaitDialog.class) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Await.until(() -> shown(RechargeSuccessDialog.class) != null);
+        assertEquals(800, AppState.balance);
     }
 }
