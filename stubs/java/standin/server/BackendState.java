@@ -29,7 +29,6 @@ class BackendState {
     private final JSONObject mail;
     private final JSONObject floats;
     private final JSONObject recharge;
-    private final JSONArray mailOrders = new JSONArray();
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private long boxNextChanceAt;
     private final long cheapenEndsAt;
@@ -200,11 +199,6 @@ class BackendState {
         }
         user.put("balance", balance - fee);
         String orderId = "M" + System.currentTimeMillis() + (++serial);
-        JSONObject order = with("orderId", orderId);
-        order.put("addressId", address.getIntValue("id"));
-        order.put("fee", fee);
-        order.put("time", System.currentTimeMillis());
-        mailOrders.add(order);
         JSONObject out = with("balance", balance - fee);
         out.put("couponCodeTotal", user.getIntValue("couponCodeTotal"));
         out.put("orderId", orderId);

@@ -11,7 +11,7 @@ public class AppFlags {
      */
     public static boolean useLocalServer = false;
     /**
-     * 请求头 versionCode，与清单中的一致
+     * 请求头 versionCode，启动时取清单中的版本号
      */
     public static String versionCode = "1";
     /**

@@ -1,6 +1,7 @@
 package com.hi.pejvv;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.view.WindowManager;
 
@@ -25,6 +26,11 @@ public class SampleApplicationLike extends Application {
         super.onCreate();
         instance = this;
         AppFlags.typeface = Typeface.DEFAULT;
+        try {
+            AppFlags.versionCode = String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         AppState.init(this);
     }
 

@@ -13,12 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeMap;
-
-import cn.jiguang.analytics.android.api.Event;
-import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 /** Umeng's MobclickAgent gets each event too (no app key, so it sends nothing): it must not throw. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,30 +28,32 @@ public class StatisticsTest {
 
     @Before
     public void setUp() {
-        JAnalyticsInterface.events.clear();
         AppState.userId = 4711;
     }
 
-    private static String last() {
-        List<Event> events = JAnalyticsInterface.events;
-        Event event = events.get(events.size() - 1);
-        return events.size() + " " + event.getName() + " " + new TreeMap<>(event.getExtra());
+    /** How many events the JAnalytics stand-in has logged, and the last one. */
+    public static String last() {
+        List<ShadowLog.LogItem> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JAnalytics")) {
+            if (item.msg.startsWith("onEvent ")) events.add(item);
+        }
+        return events.size() + " " + events.get(events.size() - 1).msg.substring("onEvent ".length());
     }
 
     @Test
     public void eventCarriesUserAndChannel() {
         statistics.clickLuckyBox(RuntimeEnvironment.getApplication(), 3);
-        assertEquals("1 LuckyBoxClick {channelId=official, type=3, userId=4711}", last());
+        assertEquals("1 count LuckyBoxClick {channelId=official, type=3, userId=4711}", last());
     }
 
     @Test
     public void screenEventsCarryTheScreenInsteadOfTheChannel() {
         Activity page = Robolectric.buildActivity(PrizePage.class).setup().get();
         statistics.clickRecharge(page);
-        assertEquals("1 RechargeButtonClicked {clickOnTheLocation=PrizePage, userId=4711}", last());
+        assertEquals("1 count RechargeButtonClicked {clickOnTheLocation=PrizePage, userId=4711}", last());
         statistics.clickOpenBox(page, 1);
-        assertEquals("2 TreasurechestOpened {boxType=A, clickOnTheLocation=PrizePage, userId=4711}", last());
+        assertEquals("2 count TreasurechestOpened {boxType=A, clickOnTheLocation=PrizePage, userId=4711}", last());
         statistics.clickBanner(page, 9, "BannerSpring", "com.hi.pejvv.ui.MainActivity");
-        assertEquals("3 BannerSpring {bannerId=9, clickOnTheLocation=MainActivity, userId=4711}", last());
+        assertEquals("3 count BannerSpring {bannerId=9, clickOnTheLocation=MainActivity, userId=4711}", last());
     }
 }

@@ -31,14 +31,10 @@ public class ImageLoader {
     }
 
     /**
-     * type 1：图片作为 View 的背景；其他同 loadUrl
+     * 图片作为 View 的背景
      */
     public static void loadToViewWithType(Context context, String url, View view, int placeholder, int type) {
-        if (type == 1) {
-            loadToBackground(context, url, view, placeholder);
-        } else {
-            loadUrl(context, url, view, placeholder);
-        }
+        loadToBackground(context, url, view, placeholder);
     }
 
     /**

@@ -25,7 +25,9 @@ public class PermissionUtils {
      */
     public static void checkouCalendar(Context context, String deniedTip, String title, String description,
                                        long start, int remindMinutes, long end) {
-        if (context.checkPermission(Manifest.permission.WRITE_CALENDAR, Process.myPid(), Process.myUid())
+        if (context.checkPermission(Manifest.permission.READ_CALENDAR, Process.myPid(), Process.myUid())
+                != PackageManager.PERMISSION_GRANTED
+                || context.checkPermission(Manifest.permission.WRITE_CALENDAR, Process.myPid(), Process.myUid())
                 != PackageManager.PERMISSION_GRANTED) {
             UIUtils.showToast(deniedTip);
             return;

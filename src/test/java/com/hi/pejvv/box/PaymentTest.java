@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.hi.pejvv.Await;
 import com.hi.pejvv.Backend;
 import com.hi.pejvv.R;
+import com.hi.pejvv.StatisticsTest;
 import com.hi.pejvv.config.GoActivity;
 import com.hi.pejvv.model.PayCompleteModel;
 import com.hi.pejvv.ui.recharge.wait.RechargeWaitDialog;
@@ -31,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import cn.jiguang.analytics.android.api.Event;
-import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import standin.billing.BillingService;
 import standin.server.StandInServer;
 
@@ -47,7 +46,6 @@ public class PaymentTest {
 
     @Before
     public void openPopup() {
-        JAnalyticsInterface.events.clear();
         server = Backend.start("src/test/resources/data/floats.json");
         host = Robolectric.buildActivity(Activity.class).setup().get();
         GoActivity.newInstance().goRechargePopup(host, 5, (balance, status, model) -> {
@@ -108,8 +106,7 @@ public class PaymentTest {
         assertEquals("PAID", done.getStatus());
         assertEquals(830, doneBalance);
         assertFalse(pay.isShowing());
-        Event purchase = JAnalyticsInterface.events.get(JAnalyticsInterface.events.size() - 1);
-        assertEquals("12", purchase.getName());
-        assertEquals("30.0", purchase.getExtra().get("price"));
+        String purchase = StatisticsTest.last();
+        assertTrue(purchase, purchase.contains(" purchase:true 12 {") && purchase.contains("price=30.0"));
     }
 }

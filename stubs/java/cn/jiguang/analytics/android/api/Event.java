@@ -3,6 +3,7 @@ package cn.jiguang.analytics.android.api;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public abstract class Event {
     private final String type;
@@ -12,14 +13,6 @@ public abstract class Event {
     protected Event(String type, String name) {
         this.type = type;
         this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Map<String, String> getExtra() {
-        return extra;
     }
 
     public Event addKeyValue(String key, String value) {
@@ -34,6 +27,6 @@ public abstract class Event {
 
     @Override
     public String toString() {
-        return type + " " + name + " " + extra;
+        return type + " " + name + " " + new TreeMap<>(extra);
     }
 }

@@ -4,14 +4,8 @@ package cn.jiguang.analytics.android.api;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class JAnalyticsInterface {
     private static final String TAG = "JAnalytics";
-    private static final int KEEP = 20;
-    /** The last events that reached it, oldest first. */
-    public static final List<Event> events = new ArrayList<>();
 
     public static void onPageStart(Context context, String pageName) {
         Log.d(TAG, "onPageStart " + pageName);
@@ -23,12 +17,6 @@ public class JAnalyticsInterface {
 
     public static void onEvent(Context context, Event event) {
         Log.d(TAG, "onEvent " + event);
-        synchronized (events) {
-            events.add(event);
-            if (events.size() > KEEP) {
-                events.remove(0);
-            }
-        }
     }
 
     public static void identifyAccount(Account account, AccountCallback callback) {

@@ -18,7 +18,6 @@ import java.util.List;
  * 列表分页：适配器、头部、下拉刷新/上拉加载、条目点击、分页和空数据提示
  */
 public class RecyclerPageHelper {
-    private Context context;
     private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextView emptyText;
@@ -39,7 +38,6 @@ public class RecyclerPageHelper {
     public RecyclerPageHelper(Context context, RefreshLayout refreshLayout, RecyclerView recyclerView,
                               TextView emptyText, TextView networkErrorText, TextView overtimeText,
                               BaseQuickAdapter adapter, int headerLayoutId) {
-        this.context = context;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
         this.emptyText = emptyText;
@@ -126,7 +124,7 @@ public class RecyclerPageHelper {
             @Override
             public void onClick(View v) {
                 v.setVisibility(View.GONE);
-                if (listener != null) listener.request(loadingMore ? page + 1 : 1);
+                if (listener != null) listener.request(page + 1);
             }
         };
         networkErrorText.setOnClickListener(retry);

@@ -12,11 +12,9 @@ public class RecyclerStateHelper {
     //请求失败或超时
     public static final int CODE_OVERTIME = 404;
 
-    private Context context;
     private RecyclerPageHelper pageHelper;
 
     public RecyclerStateHelper(Context context, RecyclerPageHelper pageHelper) {
-        this.context = context;
         this.pageHelper = pageHelper;
     }
 
