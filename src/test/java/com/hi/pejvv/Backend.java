@@ -1,6 +1,9 @@
 package com.hi.pejvv;
 
 import com.hi.pejvv.config.ApiUrls;
+import com.hi.pejvv.volley.callback.RequestManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,6 +16,8 @@ public final class Backend {
     }
 
     public static StandInServer start(String dataFile) {
+        // a request that an earlier test left in flight must not answer into this one
+        RequestManager.getInstance().getRequestQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
         try {
             StandInServer server = new StandInServer();
             int port = server.start(0, new File(dataFile));
