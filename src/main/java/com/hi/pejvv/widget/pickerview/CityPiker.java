@@ -56,16 +56,16 @@ public class CityPiker {
         }
     }
 
-    public List<String> getProvinces() {
+    private List<String> getProvinces() {
         return new ArrayList<String>(cityData.keySet());
     }
 
-    public List<String> getCities(String province) {
+    private List<String> getCities(String province) {
         Map<String, List<String>> cities = cityData.get(province);
         return cities == null ? new ArrayList<String>() : new ArrayList<String>(cities.keySet());
     }
 
-    public List<String> getDistricts(String province, String city) {
+    private List<String> getDistricts(String province, String city) {
         Map<String, List<String>> cities = cityData.get(province);
         List<String> districts = cities == null ? null : cities.get(city);
         return districts == null ? new ArrayList<String>() : districts;
