@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.view.WindowManager;
 
 import com.hi.pejvv.config.AppState;
+import com.umeng.analytics.game.UMGameAgent;
 
 /**
  * 应用对象
@@ -32,6 +33,7 @@ public class SampleApplicationLike extends Application {
             e.printStackTrace();
         }
         AppState.init(this);
+        UMGameAgent.init(this);
     }
 
     public Application getApplication() {

@@ -1,11 +1,14 @@
 package com.hi.pejvv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.hi.pejvv.config.AppState;
 import com.hi.pejvv.util.StatisticsUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,5 +58,19 @@ public class StatisticsTest {
         assertEquals("2 count TreasurechestOpened {boxType=A, clickOnTheLocation=PrizePage, userId=4711}", last());
         statistics.clickBanner(page, 9, "BannerSpring", "com.hi.pejvv.ui.MainActivity");
         assertEquals("3 count BannerSpring {bannerId=9, clickOnTheLocation=MainActivity, userId=4711}", last());
+    }
+
+    @Test
+    public void gameEventsReachUmeng() {
+        // Umeng logs a game call made before UMGameAgent.init only in its debug mode
+        MobclickAgent.setDebugMode(true);
+        Context app = RuntimeEnvironment.getApplication();
+        statistics.bonusPay(app, 40, 5);
+        statistics.useGamePay(app, "Mail", 300);
+        statistics.payPurchase(app, 6.0, 60, "ALIPAY");
+        MobclickAgent.setDebugMode(false);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("should be called before"));
+        }
     }
 }

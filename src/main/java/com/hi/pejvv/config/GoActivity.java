@@ -35,10 +35,13 @@ public class GoActivity {
     }
 
     /**
-     * @param from 从哪里打开（2 积分悬浮窗，4 广告页）
+     * @param from 从哪里打开（2 积分悬浮窗，4 广告页：先进入首页，从网页返回时回到首页）
      */
     public void goWebView(Context context, String title, String url, int from) {
         Logger.debug("GoActivity", "goWebView from:" + from);
+        if (from == 4) {
+            goTourist(context);
+        }
         goWebView(context, title, url);
     }
 

@@ -14,6 +14,9 @@ import com.hi.pejvv.config.AppState;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.ui.account.box.BoxDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +82,24 @@ public class BoxTest {
         assertTrue(home.findViewById(R.id.mainBoxImage).isEnabled());
         // an open request would have shown the loading dialog
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void refusedOpeningShowsServerMessage() throws Exception {
+        start("src/test/resources/data/box-one.json");
+        Await.until(() -> home.getString(R.string.open_box_one).contentEquals(text(R.id.mainBoxActionText).getText()));
+        // the last chance is taken on another phone
+        HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/mobile/box/user/open").openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write("json=%7B%22type%22%3A1%7D".getBytes("UTF-8"));
+        assertEquals(200, other.getResponseCode());
+
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            home.findViewById(R.id.mainBoxImage).performClick();
+            Await.until(() -> "暂无可开启的宝箱".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(home.getString(R.string.box_help_box_update_error), text(R.id.mainBoxActionText).getText().toString());
+            assertTrue(home.findViewById(R.id.mainBoxImage).isEnabled());
+        }
     }
 }

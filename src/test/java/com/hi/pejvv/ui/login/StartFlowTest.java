@@ -105,6 +105,8 @@ public class StartFlowTest {
         Intent view = shadowOf(open).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://ad.example/x", view.getDataString());
+        // the latest comes first: the home was started before the page, so Back from the page lands there
+        assertEquals(MainActivity.class.getName(), startedClass(open));
         assertTrue(open.isFinishing());
         waitSeconds(5);
         assertNull("no jump home after the redirect", startedClass(open));

@@ -153,7 +153,7 @@ public class BoxHelper implements ResponseCallback{
             return;
         }
         openModel = FaseJsonUtils.toJSONBean(result.optString("userBox"), PMyBoxOpenModel.class);
-        if (TextUtils.isEmpty(openModel.getGradeStatus())) {
+        if (openModel != null && TextUtils.isEmpty(openModel.getGradeStatus())) {
             openModel.setGradeStatus("");
         }
         if (openModel!=null&&code==1) {
