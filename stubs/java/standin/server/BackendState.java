@@ -97,7 +97,7 @@ class BackendState {
         return with("list", list);
     }
 
-    /** The address as the app sees it (the ID-card data stays here). */
+    /** The address as the app sees it. */
     private JSONObject addressView(JSONObject address) {
         JSONObject view = with("id", address.getIntValue("id"));
         for (String field : ADDRESS_FIELDS) {
@@ -117,7 +117,6 @@ class BackendState {
             address.put(field, p.getString(field));
         }
         address.put("isDefault", addresses.isEmpty() ? 1 : 0);
-        address.put("idCard", "");
         addresses.add(address);
         return addressView(address);
     }
@@ -141,10 +140,10 @@ class BackendState {
         return new JSONObject();
     }
 
+    /** The ID card is the account's, whichever address the check came from. */
     private JSONObject checkIdCard(JSONObject p) {
-        JSONObject address = address(p.getIntValue("addressId"));
-        address.put("idCard", p.getString("idCard"));
-        address.put("realName", p.getString("realName"));
+        user.put("idCard", p.getString("idCard"));
+        user.put("realName", p.getString("realName"));
         return new JSONObject();
     }
 
@@ -173,25 +172,25 @@ class BackendState {
         return addresses.getJSONObject(0);
     }
 
-    private boolean needsId(JSONObject address) {
-        String idCard = address.getString("idCard");
+    private boolean needsId() {
+        String idCard = user.getString("idCard");
         return mail.getBooleanValue("needsId") && (idCard == null || idCard.isEmpty());
     }
 
     private JSONObject mailFee(int addressId) {
-        JSONObject address = mailAddress(addressId);
+        mailAddress(addressId);
         int fee = mail.getIntValue("fee");
         JSONObject out = with("isFull", user.getLongValue("balance") >= fee ? 1 : 0);
-        out.put("isNeedId", needsId(address) ? 1 : 0);
+        out.put("isNeedId", needsId() ? 1 : 0);
         out.put("needBalance", fee);
         return out;
     }
 
     private JSONObject mail(int addressId) {
-        JSONObject address = mailAddress(addressId);
+        mailAddress(addressId);
         int fee = mail.getIntValue("fee");
         long balance = user.getLongValue("balance");
-        if (needsId(address)) {
+        if (needsId()) {
             throw new Refusal("请先填写收件人身份信息");
         }
         if (balance < fee) {

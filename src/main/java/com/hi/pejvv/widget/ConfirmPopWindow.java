@@ -32,7 +32,8 @@ public class ConfirmPopWindow extends SimpleDialog {
         } else {
             messageView.setText(text);
         }
-        if (model != null) {
+        // 删除确认只问一句,地址只在邮寄确认中显示
+        if (model != null && actionType != -1) {
             addressView.setText(model.getName() + "  " + model.getPhone() + "\n" + model.getProvince()
                     + model.getCity() + model.getDistrict() + model.getAddress());
         } else {

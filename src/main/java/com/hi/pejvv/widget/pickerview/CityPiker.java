@@ -1,6 +1,7 @@
 package com.hi.pejvv.widget.pickerview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -72,10 +73,11 @@ public class CityPiker {
     }
 
     /**
-     * 填充三个联动的Spinner,并选中给定的省市区(没有则选第一项)
+     * 填充三个联动的Spinner,并选中给定的省市区(没有则选第一项;数据中没有的给定省市区加为选项)
      */
     public void bind(final Spinner provinceSpinner, final Spinner citySpinner, final Spinner districtSpinner,
                      String province, String city, String district) {
+        keepGiven(province, city, district);
         fill(provinceSpinner, getProvinces(), province);
         fill(citySpinner, getCities(selected(provinceSpinner)), city);
         fill(districtSpinner, getDistricts(selected(provinceSpinner), selected(citySpinner)), district);
@@ -92,6 +94,29 @@ public class CityPiker {
                 fill(districtSpinner, getDistricts(selected(provinceSpinner), selected(citySpinner)), selected(districtSpinner));
             }
         });
+    }
+
+    /**
+     * 把数据中没有的省市区加入数据,未改动的地区原样提交
+     */
+    private void keepGiven(String province, String city, String district) {
+        if (TextUtils.isEmpty(province)) {
+            return;
+        }
+        if (!cityData.containsKey(province)) {
+            cityData.put(province, new LinkedHashMap<String, List<String>>());
+        }
+        Map<String, List<String>> cities = cityData.get(province);
+        if (TextUtils.isEmpty(city)) {
+            return;
+        }
+        if (!cities.containsKey(city)) {
+            cities.put(city, new ArrayList<String>());
+        }
+        List<String> districts = cities.get(city);
+        if (!TextUtils.isEmpty(district) && !districts.contains(district)) {
+            districts.add(district);
+        }
     }
 
     /**

@@ -264,6 +264,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                             if (accountBalance != 0) {
                                 AppState.updateBalance(context, accountBalance);
                                 showPaySuccessDialog();
+                                requestSendGift(1);
                             }
                         }
                     });

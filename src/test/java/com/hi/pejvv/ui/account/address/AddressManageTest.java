@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -110,7 +111,7 @@ public class AddressManageTest {
         open(1);
         assertEquals(2, grid().getAdapter().getCount());
         assertEquals("王五  13900000011|广东省深圳市南山区海岸城5号", itemText(0));
-        assertEquals("赵六  13900000012|浙江省宁波市鄞州区天童路6号", itemText(1));
+        assertEquals("赵六  13900000012|上海市上海市浦东新区世纪大道6号", itemText(1));
 
         tap(a.findViewById(R.id.my_address_manage_add_new_but));
         Dialog add = dialog();
@@ -134,20 +135,23 @@ public class AddressManageTest {
         tap(item(1, R.id.item_address_edit_but));
         Dialog edit = dialog();
         assertEquals("赵六", ((EditText) edit.findViewById(R.id.address_edit_name)).getText().toString());
-        assertEquals("宁波市", ((Spinner) edit.findViewById(R.id.address_edit_city)).getSelectedItem());
-        assertEquals("鄞州区", ((Spinner) edit.findViewById(R.id.address_edit_district)).getSelectedItem());
+        // a region that city.json lacks stays selected
+        assertEquals("上海市", ((Spinner) edit.findViewById(R.id.address_edit_province)).getSelectedItem());
+        assertEquals("浦东新区", ((Spinner) edit.findViewById(R.id.address_edit_district)).getSelectedItem());
         type(edit, R.id.address_edit_phone, "13900000099");
         tap(edit.findViewById(R.id.address_edit_confirm_but));
-        Await.until(() -> !edit.isShowing() && itemText(1).startsWith("赵六  13900000099|浙江省宁波市鄞州区"));
+        Await.until(() -> !edit.isShowing() && itemText(1).startsWith("赵六  13900000099|上海市上海市浦东新区"));
         assertEquals(2, grid().getAdapter().getCount());
     }
 
     @Test
     public void deletesButKeepsOne() {
         open(1);
+        tap(item(1, R.id.item_address_select));
         tap(item(0, R.id.item_address_delete_but));
         Dialog confirm = dialog();
         assertTrue(confirm instanceof ConfirmPopWindow);
+        assertEquals("names no other address", View.GONE, confirm.findViewById(R.id.confirm_pop_address).getVisibility());
         tap(confirm.findViewById(R.id.confirm_pop_confirm_but));
         Await.until(() -> grid().getAdapter().getCount() == 1);
         assertTrue(itemText(0).startsWith("赵六"));
@@ -163,6 +167,7 @@ public class AddressManageTest {
     @Test
     public void picksAddressAndReturnsIt() throws Exception {
         open(4);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.my_address_manage_send_layout).getVisibility());
         tap(a.findViewById(R.id.my_address_manage_send_but));
         assertEquals(a.getString(R.string.my_address_switch_mail_address), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
@@ -173,30 +178,47 @@ public class AddressManageTest {
         assertEquals(4, shadowOf(a).getResultCode());
         JSONObject picked = new JSONObject(shadowOf(a).getResultIntent().getStringExtra("selectAddressData"));
         assertEquals(12, picked.getInt("id"));
-        assertEquals("天童路6号", picked.getString("address"));
+        assertEquals("世纪大道6号", picked.getString("address"));
+    }
+
+    /** Confirms the mail and returns the success dialog. */
+    private Dialog confirmMail() {
+        Await.until(() -> shown(ConfirmPopWindow.class) != null);
+        Dialog confirm = shown(ConfirmPopWindow.class);
+        assertTrue(((TextView) confirm.findViewById(R.id.confirm_pop_message)).getText().toString()
+                .startsWith(a.getString(R.string.my_address_need)));
+        tap(confirm.findViewById(R.id.confirm_pop_confirm_but));
+        Await.until(() -> shown(SuccessPopWindow.class) != null);
+        return shown(SuccessPopWindow.class);
     }
 
     @Test
-    public void mailsToChosenAddressThenTooPoorForAnother() {
+    public void mailsWithTheAccountsIdThenAfterRecharge() {
         open(1);
         tap(item(1, R.id.item_address_select));
         tap(a.findViewById(R.id.my_address_manage_send_but));
         Dialog confirm = dialog();
-        assertTrue(confirm instanceof ConfirmPopWindow);
+        assertEquals(a.getString(R.string.address_confirm_need_id),
+                ((TextView) confirm.findViewById(R.id.confirm_pop_message)).getText().toString());
         tap(confirm.findViewById(R.id.confirm_pop_confirm_but));
-        Await.until(() -> dialog() instanceof SuccessPopWindow);
+        Dialog id = dialog();
+        type(id, R.id.address_edit_real_name, "赵六");
+        type(id, R.id.address_edit_id_card, "310101199001011234");
+        tap(id.findViewById(R.id.address_edit_confirm_but));
+        Dialog success = confirmMail();
         assertEquals(200, AppState.balance);
-        tap(dialog().findViewById(R.id.success_pop_close_but));
+        tap(success.findViewById(R.id.success_pop_close_but));
         assertTrue(a.isFinishing());
 
         // 200 left, the fee is 300: Send offers the gift dialog instead of mailing.
         open(1);
-        tap(item(1, R.id.item_address_select));
+        tap(item(0, R.id.item_address_select));
         tap(a.findViewById(R.id.my_address_manage_send_but));
         assertTrue(dialog() instanceof GiftDialog);
         assertEquals(200, AppState.balance);
 
-        // a recharge from the gift dialog brings the new balance and the success dialog
+        // a recharge from the gift dialog brings the new balance and the success dialog; then the
+        // mail goes to the other address with the account's ID card
         BillingService.setPaid(true);
         tap(dialog().findViewById(R.id.gift_dialog_go_but));
         ViewGroup options = shown(PayDialog.class).findViewById(R.id.payList);
@@ -206,5 +228,9 @@ public class AddressManageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Await.until(() -> shown(RechargeSuccessDialog.class) != null);
         assertEquals(800, AppState.balance);
+        Await.until(() -> shown(ProgressDialog.class) == null);
+        tap(a.findViewById(R.id.my_address_manage_send_but));
+        confirmMail();
+        assertEquals(500, AppState.balance);
     }
 }
