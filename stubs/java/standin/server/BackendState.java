@@ -156,7 +156,7 @@ class BackendState {
         throw new Refusal("地址不存在");
     }
 
-    /** The address asked for; with no id, the default address (else the first one). */
+    /** The address mailed to (refused when there is none); with no id, the default address (else the first one). */
     private JSONObject mailAddress(int id) {
         if (id != 0) {
             return address(id);
