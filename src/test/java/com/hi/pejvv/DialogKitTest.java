@@ -89,15 +89,16 @@ public class DialogKitTest {
     }
 
     @Test
-    public void alertShowsWithGravityAndAlphaAndDismissRestoresAlpha() {
+    public void alertShowsWithGravityAndDimsWhatIsBehind() {
         Panel top = new Panel();
         top.showWithParams(Gravity.TOP, 0, 0.3f, dialog -> calls.add("dismissed"));
         WindowManager.LayoutParams params = top.getWindow().getAttributes();
         assertEquals(Gravity.TOP, params.gravity);
-        assertEquals(0.3f, params.alpha, 0.001f);
+        assertEquals(0.3f, params.dimAmount, 0.001f);
+        assertTrue((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0);
+        assertEquals("the dialog itself is opaque", 1f, params.alpha, 0.001f);
         top.dismiss();
         idle(0);
-        assertEquals(1f, top.getWindow().getAttributes().alpha, 0.001f);
         assertEquals("[dismissed]", calls.toString());
 
         Panel bottom = new Panel();

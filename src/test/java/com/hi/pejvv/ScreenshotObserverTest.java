@@ -2,6 +2,7 @@ package com.hi.pejvv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -35,7 +36,7 @@ import javax.imageio.ImageIO;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ScreenshotObserverTest {
 
-    /** The media store: rows (date added in s, path), newest first; an insert notifies observers. */
+    /** The media store: rows (date added in s, path), newest first; an insert or delete notifies observers. */
     public static class FakeMedia extends ContentProvider {
         final List<Object[]> rows = new ArrayList<>();
 
@@ -51,7 +52,11 @@ public class ScreenshotObserverTest {
             return uri;
         }
         @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int delete(Uri uri, String s, String[] a) {
+            rows.remove(rows.size() - 1);
+            getContext().getContentResolver().notifyChange(uri, null);
+            return 1;
+        }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
@@ -86,5 +91,17 @@ public class ScreenshotObserverTest {
         observer.stopObserve();
         popup.dismiss();
         assertEquals(popup, addImage("Pictures/Screenshots", 1080, 1920, 0));
+    }
+
+    @Test
+    public void aScreenshotAfterADeletionIsReported() throws Exception {
+        Robolectric.setupContentProvider(FakeMedia.class, "media");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ScreenshotContentObserver(activity).startObserve();
+        PopupWindow first = addImage("Pictures/Screenshots", 1080, 1920, 0);
+        assertNotNull(first);
+        first.dismiss();
+        activity.getContentResolver().delete(Media.EXTERNAL_CONTENT_URI, null, null);
+        assertNotSame(first, addImage("Pictures/Screenshots", 1080, 1920, 0));
     }
 }

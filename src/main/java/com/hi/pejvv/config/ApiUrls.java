@@ -16,7 +16,7 @@ public class ApiUrls {
     public static final String collectionDelUrl = ServiceRootUrl + "/mobile/collection/del";
     public static final String boxUserOpenUrl = ServiceRootUrl + "/mobile/box/user/open";
     public static final String boxUserRechargeUrl = ServiceRootUrl + "/mobile/box/user/recharge";
-    public static final String boxUserQueryUrl = ServiceRootUrl + "/mobile/box/user/query ";
+    public static final String boxUserQueryUrl = ServiceRootUrl + "/mobile/box/user/query";
     public static final String rechargeEnableUrl = ServiceRootUrl + "/mobile/recharge/enable";
     public static final String androidSplashUrl = ServiceRootUrl + "/mobile/app/androidSplash";//Android获取启动页图片 不是死的
     public static final String othersRewardUrl = ServiceRootUrl + "/mobile/account/othersReward";

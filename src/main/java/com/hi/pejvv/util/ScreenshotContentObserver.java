@@ -69,10 +69,10 @@ public class ScreenshotContentObserver extends ContentObserver {
                     null,
                     Media.DATE_MODIFIED + " desc");
             if (cursor != null) {
-                // An imageNum of 0 means no count has been recorded yet, so the first change only
-                // stores the count and reports nothing. After that, only a count above the stored
-                // one goes on. A lower count returns without being stored, and the early return
-                // still closes the cursor in finally.
+                // An imageNum of 0 means no count has been recorded yet, so the first change stores
+                // the count and goes on to the checks. After that, only a count above the stored one
+                // goes on. A count that is not higher is stored before the early return, so a
+                // deletion lowers it; finally still closes the cursor.
                 int count = cursor.getCount();
                 //得到所有图片的数量
                 if (imageNum == 0) {
@@ -80,6 +80,7 @@ public class ScreenshotContentObserver extends ContentObserver {
                 } else {
                     // 如果图片数量没有增加，则返回
                     if (imageNum >= count) {
+                        imageNum = count;
                         return;
                     } else {
                         imageNum = count;

@@ -131,6 +131,11 @@ public class FloatsTest {
     @Test
     public void closesRemoveFloatsAndShutGates() {
         startAll();
+        // state 2 on a shown float puts it up again in place of the shown one
+        FloatShowUtils floats = FloatShowUtils.newInstance();
+        floats.showIntegral(home, 2);
+        floats.showStore(home, 2);
+        floats.showMailTicketGift(home, 2);
         overlay(R.id.integralClose).findViewById(R.id.integralClose).performClick();
         overlay(R.id.floatQuestionnaireClose).findViewById(R.id.floatQuestionnaireClose).performClick();
         overlay(R.id.storeClose).findViewById(R.id.storeClose).performClick();

@@ -130,9 +130,10 @@ public class AdvertActivity extends BaseNormalActivity implements View.OnClickLi
             case R.id.advertText:
                 progressBar.setVisibility(View.VISIBLE);
                 skipText.setVisibility(View.GONE);
-                // Skipping stops the countdown ticks and leaves after one second, with the
-                // progress bar shown instead of the button.
+                // Skipping stops the countdown ticks and a jump already queued, and leaves after
+                // one second, with the progress bar shown instead of the button.
                 handler.removeMessages(0);
+                handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1, 1 * 1000);
                 break;
             case R.id.advertImageView:

@@ -338,7 +338,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
             public void confirmCallBackListener(boolean isSuccess, int actionType) {
                 try {
                     if (actionType == 1) {//邮寄确认
-                        selectedAddressId = addressList.get(position).getId() + "";
+                        selectedAddressId = selectedAddress.getId() + "";
                         requestSendGift(2);
                     } else if (actionType == -1) {
                         if (addressList.size() > 1) {
@@ -574,7 +574,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
         if (resultState == 1) {
             PMyAddressModel deleteModel = addressList.get(deletePosition);
             addressList.remove(deletePosition);
-            if (enterType == 4 && addressList.size() > 0 && deleteModel.getId() == deletedAddressId) {
+            if (enterType == 4 && addressList.size() > 0 && selectedAddress != null && deleteModel.getId() == selectedAddress.getId()) {
                 selectedAddress = addressList.get(0);
             }
             initAdapter();//只需要更新选中的即可

@@ -119,6 +119,11 @@ public class FloatStoreView {
 
     private void addToWindow() {
         try {
+            if (gameView != null && gameView.getParent() != null) {
+                // An overlay already attached is taken down before the new one.
+                gameView.removeView(rootView);
+                windowManager.removeViewImmediate(gameView);
+            }
             SampleApplicationLike app = SampleApplicationLike.shareInstance();
             windowManager = (WindowManager) app.getApplication().getSystemService(Context.WINDOW_SERVICE);
             layoutParams = app.getMywmParams();

@@ -35,7 +35,7 @@ public class MailTicketFloat {
 
     /**
      * The root group comes from the context given here. Every later createView adds its inflated
-     * layout into this same group.
+     * layout into this same group, in place of the one it added before.
      */
     public MailTicketFloat(Context context) {
         this.context = context;
@@ -87,6 +87,7 @@ public class MailTicketFloat {
     }
 
     public View createView() {
+        if (mailTicketView != null) rootView.removeView(mailTicketView);
         mailTicketView = LayoutInflater.from(context).inflate(R.layout.float_mail_ticket_gift, null);
         mailTicketGiftView = mailTicketView.findViewById(R.id.mailTicketGiftView);
         // The gift view starts hidden, so only handleState decides when it appears.

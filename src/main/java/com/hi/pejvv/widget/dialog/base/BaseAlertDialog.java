@@ -90,8 +90,9 @@ public abstract class BaseAlertDialog extends AlertDialog {
     }
 
     /**
-     * Every show variant ends here. The window and its attributes are kept in fields so the
-     * dismiss listener can put alpha back to 1 on the same window.
+     * Every show variant ends here. alpha is how far the page behind the dialog is dimmed; the
+     * dialog itself stays opaque. The window and its attributes are kept in fields so the dismiss
+     * listener can put the window's alpha back to 1 on the same window.
      */
     public void applyAndShow(int gravity, int animations, float alpha, final DialogInterface.OnDismissListener dismissListener) {
         window = getWindow();
@@ -100,7 +101,7 @@ public abstract class BaseAlertDialog extends AlertDialog {
         window.setWindowAnimations(animations);
 
         layoutParams = window.getAttributes();
-        layoutParams.alpha = alpha;
+        window.setDimAmount(alpha);
         layoutParams.gravity = gravity;
         window.setAttributes(layoutParams);
         // This replaces any dismiss listener set earlier, so extra dismiss work must be passed in

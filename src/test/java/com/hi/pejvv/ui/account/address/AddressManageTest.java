@@ -181,6 +181,25 @@ public class AddressManageTest {
         assertEquals("世纪大道6号", picked.getString("address"));
     }
 
+    @Test
+    public void pickKeepsItsChoiceWhenAnotherAddressIsDeleted() throws Exception {
+        open(4);
+        tap(a.findViewById(R.id.my_address_manage_add_new_but));
+        Dialog add = dialog();
+        type(add, R.id.address_edit_name, "孙七");
+        type(add, R.id.address_edit_phone, "13900000013");
+        type(add, R.id.address_edit_detail, "长安街7号");
+        tap(add.findViewById(R.id.address_edit_confirm_but));
+        Await.until(() -> grid().getAdapter().getCount() == 3);
+        tap(item(2, R.id.item_address_select));
+        tap(item(0, R.id.item_address_delete_but));
+        tap(dialog().findViewById(R.id.confirm_pop_confirm_but));
+        Await.until(() -> grid().getAdapter().getCount() == 2);
+        tap(a.findViewById(R.id.my_address_manage_send_but));
+        JSONObject picked = new JSONObject(shadowOf(a).getResultIntent().getStringExtra("selectAddressData"));
+        assertEquals("孙七", picked.getString("name"));
+    }
+
     /** Confirms the mail and returns the success dialog. */
     private Dialog confirmMail() {
         Await.until(() -> shown(ConfirmPopWindow.class) != null);
