@@ -19,7 +19,6 @@ import com.hi.pejvv.volley.util.SignUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,14 +75,6 @@ public class HttpJsonRequest extends Request<JSONObject> {
         }
         //放数据
         maps.put("sign", SignUtils.sign(FaseJsonUtils.toJSONMap(jsonParams)));
-        //拼接参数字符串（结果未使用）
-        String Cookie = "";
-        Set<Map.Entry<String, String>> entries = maps.entrySet();
-        for (Map.Entry<String, String> entry : entries) {
-            String key = entry.getKey();
-            String value = entry.getValue();
-            Cookie = Cookie + key + "=" + value + "&";
-        }
         return maps;
     }
 

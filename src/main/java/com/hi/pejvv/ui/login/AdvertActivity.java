@@ -1,6 +1,5 @@
 package com.hi.pejvv.ui.login;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,7 +77,7 @@ public class AdvertActivity extends BaseNormalActivity implements View.OnClickLi
                 ImageLoader.loadBitmap(this, bitmap, advertImage);
             } else {
                 //获取广告页图片
-                ImageLoader.loadUrl((Context) this, advertUrl, (View) advertImage, R.mipmap.advert_background);
+                ImageLoader.loadUrl(this, advertUrl, advertImage, R.mipmap.advert_background);
                 //下载本地广告页图片
                 DownloadImageService.startDownload(this, advertUrl, "advertFile", 1);
             }

@@ -43,8 +43,7 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     @Override
     protected BaseQuickAdapter createAdapter() {
         coupons = new ArrayList<>();
-        MyCouponAdapter adapter = new MyCouponAdapter(coupons);
-        return adapter;
+        return new MyCouponAdapter(coupons);
     }
 
     @Override

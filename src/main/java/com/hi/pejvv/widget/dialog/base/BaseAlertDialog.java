@@ -31,7 +31,6 @@ public abstract class BaseAlertDialog extends AlertDialog {
      */
     public BaseAlertDialog(@NonNull Context context) {
         this(context, "");
-        this.context = context;
     }
 
     public BaseAlertDialog(@NonNull Context context, String pageName) {
