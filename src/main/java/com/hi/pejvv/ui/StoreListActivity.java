@@ -71,7 +71,7 @@ public class StoreListActivity extends BasePullRefreshActivity implements Respon
     }
 
     @Override
-    public void onSuccess(int code, boolean isCache, String cacheKey, String message, org.json.JSONObject dataObject) {
+    public void onSuccess(int code, boolean success, String tag, String message, org.json.JSONObject dataObject) {
         if (dataObject == null) {
             failure(code);
             return;
@@ -80,7 +80,7 @@ public class StoreListActivity extends BasePullRefreshActivity implements Respon
     }
 
     @Override
-    public void onError(int code, boolean isCache, String cacheKey, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
         failure(code);
     }
 

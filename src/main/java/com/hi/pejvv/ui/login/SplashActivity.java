@@ -42,7 +42,7 @@ public class SplashActivity extends BaseNormalActivity implements ResponseCallba
     }
 
     @Override
-    public void onSuccess(int code, boolean isCache, String cacheKey, String message, JSONObject dataObject) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject dataObject) {
         if (code == 1 && dataObject != null && !TextUtils.isEmpty(dataObject.optString("splashUrl"))) {
             Intent intent = new Intent(this, AdvertActivity.class);
             intent.putExtra("advertUrl", dataObject.optString("splashUrl"));
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseNormalActivity implements ResponseCallba
     }
 
     @Override
-    public void onError(int code, boolean isCache, String cacheKey, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
         jumpToNext();
     }
 

@@ -12,10 +12,10 @@ public class EmptyResponseListener implements ResponseCallback {
      * No-op defaults so subclasses override only the callbacks they need.
      */
     @Override
-    public void onSuccess(int code, boolean success, String methodName, String message, JSONObject data) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject data) {
     }
 
     @Override
-    public void onError(int code, boolean success, String methodName, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
     }
 }

@@ -54,11 +54,11 @@ public class RequestManager implements RequestDispatcher {
     /**
      * 创建网络链接并提交数据
      */
-    public void send(Context context, int mode, String webConstantUrl, String dialogText, int method, String jsonArgument, EmptyResponseListener listener) {
+    public void send(Context context, int mode, String webConstantUrl, String tag, int method, String jsonArgument, EmptyResponseListener listener) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context);
         }
-        prepareListener(dialogText, listener);
+        prepareListener(tag, listener);
         String url = webConstantUrl;
 
         // 替换默认域名为配置的服务地址
@@ -110,10 +110,10 @@ public class RequestManager implements RequestDispatcher {
     /**
      * 准备请求侦听器
      */
-    private void prepareListener(String dialogText,
+    private void prepareListener(String tag,
                                  EmptyResponseListener listener) {
         responseListener = new JsonResponseListener();
-        responseListener.setTag(dialogText);
+        responseListener.setTag(tag);
         responseListener.setCallback(listener);
     }
 

@@ -31,7 +31,7 @@ public class ResponseDispatcher extends EmptyResponseListener {
     /**
      * 分发请求
      */
-    public void execute(Context context, String requestUrl, String webMethod, RequestDispatcher responseListener, int mode,
+    public void execute(Context context, String requestUrl, String tag, RequestDispatcher dispatcher, int mode,
                         boolean showProgress, boolean webCacheFirst, String requestJson,
                         ResponseCallback callback) {
         this.listener = callback;
@@ -41,14 +41,14 @@ public class ResponseDispatcher extends EmptyResponseListener {
         // When offline, the request is never sent and no dialog is shown. The callback receives
         // onError with code 5.
         if (!NetworkUtil.isConnected(context)) {
-            onError(5, false, webMethod,
+            onError(5, false, tag,
                     UIUtils.getString(R.string.json_parsing_not_net_work));
         } else {
             if (this.showProgress) {
                 LoadingDialog.show(context);
             }
-            RequestRouter.dispatch(context, requestUrl, webMethod,
-                    responseListener, mode, requestJson, this);
+            RequestRouter.dispatch(context, requestUrl, tag,
+                    dispatcher, mode, requestJson, this);
         }
     }
 
@@ -56,21 +56,21 @@ public class ResponseDispatcher extends EmptyResponseListener {
      * This overload does not set listener or mode. On a new instance, listener is null and mode is
      * 0.
      */
-    public void execute(Context context, String requestUrl, String webMethod, RequestDispatcher responseListener, int method,
+    public void execute(Context context, String requestUrl, String tag, RequestDispatcher dispatcher, int method,
                         boolean showProgress, boolean webCacheFirst, String requestJson,
                         EmptyResponseListener dialogListener) {
         this.showProgress = showProgress;
         this.context = context;
 
         if (!NetworkUtil.isConnected(context)) {
-            onError(5, false, webMethod,
+            onError(5, false, tag,
                     UIUtils.getString(R.string.json_parsing_not_net_work));
         } else {
             if (this.showProgress) {
                 LoadingDialog.show(context);
             }
-            RequestRouter.dispatch(context, requestUrl, webMethod,
-                    responseListener, method, requestJson, this);
+            RequestRouter.dispatch(context, requestUrl, tag,
+                    dispatcher, method, requestJson, this);
         }
     }
 

@@ -162,7 +162,7 @@ public class AddressEditDialog extends SimpleDialog implements ResponseCallback 
     }
 
     @Override
-    public void onSuccess(int resultState, boolean actionId, String finalUrl, String message, JSONObject data) {
+    public void onSuccess(int resultState, boolean success, String finalUrl, String message, JSONObject data) {
         // 失败的提示由 ResponseDispatcher 显示
         if (resultState != 1) {
             return;
@@ -178,7 +178,7 @@ public class AddressEditDialog extends SimpleDialog implements ResponseCallback 
     }
 
     @Override
-    public void onError(int resultState, boolean actionId, String finalUrl, String message) {
+    public void onError(int resultState, boolean success, String finalUrl, String message) {
         UIUtils.showToast(message);
     }
 

@@ -473,13 +473,13 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
      * 接口成功操作
      *
      * @param resultState
-     * @param actionId
+     * @param success
      * @param finalUrl
      * @param message
      * @param data
      */
     @Override
-    public void onSuccess(int resultState, boolean actionId, String finalUrl, String message, JSONObject data) {
+    public void onSuccess(int resultState, boolean success, String finalUrl, String message, JSONObject data) {
         if (finalUrl.equals(ApiUrls.addressListUrl)) {
             handleAddressList(resultState, data);
         } else if (finalUrl.equals(ApiUrls.addressDelUrl)) {
@@ -494,7 +494,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
     }
 
     @Override
-    public void onError(int resultState, boolean actionId, String finalUrl, String message) {
+    public void onError(int resultState, boolean success, String finalUrl, String message) {
         if (finalUrl.equals(ApiUrls.addressListUrl)) {
             if (enterType == 1) {UIUtils.showToast(message);}
         } else {UIUtils.showToast(message);}

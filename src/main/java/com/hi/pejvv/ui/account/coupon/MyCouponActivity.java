@@ -67,7 +67,7 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onSuccess(int code, boolean isCache, String cacheKey, String message, JSONObject dataObject) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject dataObject) {
         if(dataObject==null){
             return ;
         }
@@ -76,7 +76,7 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onError(int code, boolean isCache, String cacheKey, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
         UIUtils.showToast(message);
     }
 

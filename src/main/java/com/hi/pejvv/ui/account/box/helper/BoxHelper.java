@@ -128,12 +128,12 @@ public class BoxHelper implements ResponseCallback{
     }
 
     @Override
-    public void onSuccess(int code, boolean isCache, String cacheKey, String message, JSONObject dataObject) {
+    public void onSuccess(int code, boolean success, String tag, String message, JSONObject dataObject) {
         handleOpenResult(code,message,dataObject);
     }
 
     @Override
-    public void onError(int code, boolean isCache, String cacheKey, String message) {
+    public void onError(int code, boolean success, String tag, String message) {
         isOpening = false;
         actionText.setEnabled(true);
         boxImage.setEnabled(true);
