@@ -60,8 +60,8 @@ public class LuckyBoxEnableDao {
     //删除
     public void deleteAll() {
         try {
-            List<LuckyBoxEnableModel> users = findAll();
-            luckyBoxDao.delete(users);
+            List<LuckyBoxEnableModel> models = findAll();
+            luckyBoxDao.delete(models);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -200,11 +200,11 @@ public class StatisticsUtils {
      * 点入活动主页的次数
      *
      * @param context
-     * @param ativityDescribe 活动页地址
+     * @param activityUrl 活动页地址
      */
-    public void clickIntegral(Context context, String ativityDescribe) {
+    public void clickIntegral(Context context, String activityUrl) {
         HashMap<String, String> map = getMap();
-        map.put("url", ativityDescribe);
+        map.put("url", activityUrl);
         MobclickAgent.onEvent(context, "ClickIntegralLottery", map);
 
         CountEvent event = new CountEvent("ClickIntegralLottery");
@@ -314,12 +314,12 @@ public class StatisticsUtils {
     /**
      * @param context
      * @param from          来源
-     * @param recyclerCount 回收花费
+     * @param recyclerCost 回收花费
      */
-    public void clickRecycler(Context context, String from, String recyclerCount) {
+    public void clickRecycler(Context context, String from, String recyclerCost) {
         HashMap<String, String> map = getMap();
         map.put("title", from);
-        map.put("recyclerCost", recyclerCount);
+        map.put("recyclerCost", recyclerCost);
         MobclickAgent.onEvent(context, "ClickRecycler", map);
 
         CountEvent event = new CountEvent("ClickRecycler");
@@ -330,12 +330,12 @@ public class StatisticsUtils {
     /**
      * @param context
      * @param from          来源
-     * @param recyclerCount 回收花费
+     * @param recyclerCost 回收花费
      */
-    public void clickRecyclerOKButton(Context context, String from, String recyclerCount) {
+    public void clickRecyclerOKButton(Context context, String from, String recyclerCost) {
         HashMap<String, String> map = getMap();
         map.put("title", from);
-        map.put("recyclerCost", recyclerCount);
+        map.put("recyclerCost", recyclerCost);
         MobclickAgent.onEvent(context, "ClickRecycleOKButton", map);
 
         CountEvent event = new CountEvent("ClickRecycleOKButton");
@@ -361,11 +361,11 @@ public class StatisticsUtils {
      * 统计点击房间次数
      *
      * @param context
-     * @param zuId    房间ID
+     * @param roomId  房间ID
      */
-    public void clickRoomDetaile(Context context, int zuId) {
+    public void clickRoomDetaile(Context context, int roomId) {
         HashMap<String, String> map = getMap();
-        map.put("roomId", zuId + "");
+        map.put("roomId", roomId + "");
         MobclickAgent.onEvent(context, "ClickRoomDetaile", map);
 
         CountEvent event = new CountEvent("ClickRoomDetaile");
@@ -398,11 +398,11 @@ public class StatisticsUtils {
      * 点入房间结果的次数
      *
      * @param context
-     * @param zuId    房间ID
+     * @param roomId  房间ID
      */
-    public void clickRoomHistroy(Context context, int zuId) {
+    public void clickRoomHistroy(Context context, int roomId) {
         HashMap<String, String> map = getMap();
-        map.put("roomId", zuId + "");
+        map.put("roomId", roomId + "");
         MobclickAgent.onEvent(context, "ClickRoomHistroy", map);
 
         CountEvent event = new CountEvent("ClickRoomHistroy");
@@ -414,13 +414,13 @@ public class StatisticsUtils {
      * 限时充值成功
      *
      * @param context
-     * @param time    充值项ID
-     * @param location 位置
+     * @param rechargeInfoId 充值项ID
+     * @param location       位置
      */
-    public void TimeLimitRechargeSuccess(Context context, String time, String location) {
+    public void TimeLimitRechargeSuccess(Context context, String rechargeInfoId, String location) {
         HashMap<String, String> map = getMap();
         // Concatenating with "" turns a null argument into the text "null" instead of failing.
-        map.put("rechargeInfoId", time + "");
+        map.put("rechargeInfoId", rechargeInfoId + "");
         map.put("rechargeTheLocationOfSuccess", location + "");
         MobclickAgent.onEvent(context, "TimeLimitRechargeSuccess", map);
 
@@ -489,14 +489,14 @@ public class StatisticsUtils {
      * 描述点击轮播图
      *
      * @param context
-     * @param zuId    轮播图ID
-     * @param title   事件名
+     * @param bannerId 轮播图ID
+     * @param title    事件名
      */
-    public void clickBanner(Context context, int zuId, String title, String location) {
+    public void clickBanner(Context context, int bannerId, String title, String location) {
         // getMap(context) fills clickOnTheLocation from the context. The put two lines down
         // overwrites it with the value derived from location. This variant carries no channelId.
         HashMap<String, String> map = getMap(context);
-        map.put("bannerId", zuId + "");
+        map.put("bannerId", bannerId + "");
         map.put("clickOnTheLocation", new FormClassUtils().formClass(location));
         // The caller's title is used as the event id for both backends, so it must be an id each
         // backend accepts.

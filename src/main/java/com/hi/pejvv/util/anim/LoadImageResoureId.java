@@ -22,7 +22,7 @@ public class LoadImageResoureId {
     /**
      * 动态加载图片资源文件
      */
-    public static Bitmap[] loadImageRes(Context context, int imaResouceyId) {
+    public static Bitmap[] loadImageRes(Context context, int imageResourceId) {
         // A non-zero counts means odd-frames-only mode, used on API 19 and below.
         int counts = 1;
 
@@ -35,9 +35,9 @@ public class LoadImageResoureId {
         // The array size from loadCount must match the number of frames written below, or index
         // runs past the end. For example, a 43-frame sequence gives 22 bitmaps on API 19 (frames
         // 1, 3, …, 43) and 43 otherwise.
-        int loadCount = loadCount(imaResouceyId);
-        int loadCountAll = loadCountAll(imaResouceyId);
-        String loadName = loadName(imaResouceyId);
+        int loadCount = loadCount(imageResourceId);
+        int loadCountAll = loadCountAll(imageResourceId);
+        String loadName = loadName(imageResourceId);
         int index = 0;
         Bitmap[] bitmaps = new Bitmap[loadCount];
         // Frames are numbered from 1. Names below 10 get a leading zero, so frame 7 is
@@ -103,19 +103,19 @@ public class LoadImageResoureId {
     /**
      * An unmatched id gives an empty prefix.
      */
-    private static String loadName(int imaResouceyId) {
+    private static String loadName(int imageResourceId) {
         String loadName = "";
-        if (imaResouceyId == SuccessStartCount) {
+        if (imageResourceId == SuccessStartCount) {
             loadName = "vic_start_";
-        } else if (imaResouceyId == SuccessLoopCount) {
+        } else if (imageResourceId == SuccessLoopCount) {
             loadName = "vic_loop_";
-        } else if (imaResouceyId == FailureStartCount) {
+        } else if (imageResourceId == FailureStartCount) {
             loadName = "fail_start_";
-        } else if (imaResouceyId == FailureLoopCount) {
+        } else if (imageResourceId == FailureLoopCount) {
             loadName = "fail_loop_";
-        } else if (imaResouceyId == LoadingCount) {
+        } else if (imageResourceId == LoadingCount) {
             loadName = "jumploop_";
-        } else if (imaResouceyId == ReadGoCount) {
+        } else if (imageResourceId == ReadGoCount) {
             loadName = "readygo_";
         }
         return loadName;
@@ -125,19 +125,19 @@ public class LoadImageResoureId {
      * Returns the number of frames the loop steps through. It is 0 for an unmatched id, so the
      * loop runs no times and the array keeps only null entries.
      */
-    private static int loadCountAll(int imaResouceyId) {
+    private static int loadCountAll(int imageResourceId) {
         int loadCount = 0;
-        if (imaResouceyId == SuccessStartCount) {
+        if (imageResourceId == SuccessStartCount) {
             loadCount = SuccessStartCount;
-        } else if (imaResouceyId == SuccessLoopCount) {
+        } else if (imageResourceId == SuccessLoopCount) {
             loadCount = SuccessLoopCount;
-        } else if (imaResouceyId == FailureStartCount) {
+        } else if (imageResourceId == FailureStartCount) {
             loadCount = FailureStartCount;
-        } else if (imaResouceyId == FailureLoopCount) {
+        } else if (imageResourceId == FailureLoopCount) {
             loadCount = FailureLoopCount;
-        } else if (imaResouceyId == LoadingCount) {
+        } else if (imageResourceId == LoadingCount) {
             loadCount = LoadingCount;
-        } else if (imaResouceyId == ReadGoCount) {
+        } else if (imageResourceId == ReadGoCount) {
             loadCount = ReadGoCount;
         }
         return loadCount;
@@ -147,7 +147,7 @@ public class LoadImageResoureId {
      * Returns the number of bitmaps the array holds. In odd mode this is the count rounded up by
      * half, e.g. (31 + 1) / 2 = 16 for LoadingCount. It is 0 for an unknown id.
      */
-    private static int loadCount(int imaResouceyId) {
+    private static int loadCount(int imageResourceId) {
         int loadCount = 0;
         int counts = 0;
         // 与 loadImageRes 的奇数帧判断保持一致，奇数帧个数向上取整
@@ -156,19 +156,19 @@ public class LoadImageResoureId {
         } else {
             counts = 0;
         }
-        if (imaResouceyId == SuccessStartCount) {
+        if (imageResourceId == SuccessStartCount) {
             if (counts != 0) {
                 loadCount = (SuccessStartCount + 1) / 2;
             } else {
                 loadCount = SuccessStartCount;
             }
-        } else if (imaResouceyId == SuccessLoopCount) {
+        } else if (imageResourceId == SuccessLoopCount) {
             if (counts != 0) {
                 loadCount = (SuccessLoopCount + 1) / 2;
             } else {
                 loadCount = SuccessLoopCount;
             }
-        } else if (imaResouceyId == FailureStartCount) {
+        } else if (imageResourceId == FailureStartCount) {
             if (counts != 0) {
                 loadCount = (FailureStartCount + 1) / 2;
             } else {
@@ -176,19 +176,19 @@ public class LoadImageResoureId {
             }
         }
 
-        else if (imaResouceyId == FailureLoopCount) {
+        else if (imageResourceId == FailureLoopCount) {
             if (counts != 0) {
                 loadCount = (FailureLoopCount + 1) / 2;
             } else {
                 loadCount = FailureLoopCount;
             }
-        } else if (imaResouceyId == LoadingCount) {
+        } else if (imageResourceId == LoadingCount) {
             if (counts != 0) {
                 loadCount = (LoadingCount + 1) / 2;
             } else {
                 loadCount = LoadingCount;
             }
-        } else if (imaResouceyId == ReadGoCount) {
+        } else if (imageResourceId == ReadGoCount) {
             if (counts != 0) {
                 loadCount = (ReadGoCount + 1) / 2;
             } else {

@@ -257,7 +257,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
      * Does nothing without a context. Otherwise the window is sized to the full display in pixels,
      * e.g. 1080 x 1920.
      */
-    public void showAplha(Context mContext, float aplha) {
+    public void showAlpha(Context mContext, float alpha) {
         if (mContext == null) {
             return;
         }
@@ -267,7 +267,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         // window params
         attributes.width = metrics.widthPixels;
         attributes.height = metrics.heightPixels;
-        attributes.alpha = aplha;
+        attributes.alpha = alpha;
         // set attributes
         window.setAttributes(attributes);
     }
